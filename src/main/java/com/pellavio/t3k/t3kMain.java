@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -37,7 +38,7 @@ import java.io.LineNumberReader;
 import java.io.OutputStream;
 import java.util.Locale;
 
-public class t3kMain extends Activity implements AdListener{
+public class t3kMain extends Activity implements AdListener, SensorListener{
 	static final String LOG_TAG = "T3K";
 	
 	static final String dataVersionCheck = "v1.0.9";
@@ -171,7 +172,6 @@ public class t3kMain extends Activity implements AdListener{
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		makeAd(); 
-		m_adInterstitial.setAdListener(this); 
 		
 	}
 	
@@ -256,6 +256,9 @@ public class t3kMain extends Activity implements AdListener{
 			System.gc();
 			
 		}
+		
+		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		mSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER | SensorManager.SENSOR_ORIENTATION);
 	}
 	
 	@Override
@@ -278,6 +281,7 @@ public class t3kMain extends Activity implements AdListener{
 		Log.i(LOG_TAG, "onStop");
 		if(mSensorManager != null)
 		{
+			mSensorManager.unregisterListener(this);
 			mSensorManager = null;
 		}		
 		mWifiManager = null;
@@ -530,6 +534,7 @@ public class t3kMain extends Activity implements AdListener{
 	{
 		if(mSensorManager != null)
 		{
+			mSensorManager.unregisterListener(this);
 			mSensorManager = null;
 		}
 		
@@ -943,6 +948,7 @@ public class t3kMain extends Activity implements AdListener{
 		
 		/* Create an ad. */
 		m_adInterstitial = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
+		m_adInterstitial.setAdListener(this);
 		AdRequest _adRequest = new AdRequest();
 		m_adInterstitial.loadAd(_adRequest);		
 
