@@ -144,7 +144,6 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	    
 		Log.i(LOG_TAG, "------- Game::onCreate(), start  ------");
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 
 		t3kMain.m_sManufacture = Build.MANUFACTURER.toLowerCase();
 		t3kMain.m_sModel       = Build.MODEL.toLowerCase();
@@ -292,6 +291,10 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	@Override
 	protected void onDestroy() 
 	{
+		if(m_TelephonyManager != null)
+		{
+			m_TelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		mPhoneStateListener = null;
 		super.onDestroy();
 		
@@ -428,7 +431,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	
 	public static int isWifiEnabled()
 	{
-		return mWifiManager.isWifiEnabled() ? 1 : 0 ;
+		return mWifiManager != null && mWifiManager.isWifiEnabled() ? 1 : 0 ;
 	}
 
 	/**
@@ -781,7 +784,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		    FileReader mFileReader;
 		    mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
-		    Log.i( "T3K", "scaling_cur_freq: " + fCPUFreq );
+		    Log.i( "T3K", "scaling_cur_freq: " + lnreader.readLine() );
 		    lnreader.close();
 		    mFileReader.close();
 	    }
@@ -876,19 +879,16 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 			    extSDRoot.mkdirs();
 			}
 			
-			try 
+			// Overwrites any existing file; errors are logged and the copy moves on.
+			try (InputStream in = assetManager.open(filename);
+				FileOutputStream out = new FileOutputStream(file.getAbsolutePath()))
 			{
-				InputStream in = assetManager.open(filename);
-				// Overwrites any existing file; errors are logged and the copy moves on.
-				FileOutputStream out = new FileOutputStream(file.getAbsolutePath());
 				Log.i("T3K", "file " + file.getName() + " start to copy..." );
 				
 				copyFile( in, out );
 				Log.i("T3K", "file " + file.getName() + " has been copied!" );
 
-				in.close();
 				out.flush();
-				out.close();
 			} 
 			catch (Exception e) 
 			{
