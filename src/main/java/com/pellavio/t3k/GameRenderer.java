@@ -31,7 +31,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     @SuppressLint("NewApi")
 	public GameRenderer(Context context) 
     {
-    	Log.i("T3K", "GameRenderer");
+    	Log.i(t3kMain.LOG_TAG, "GameRenderer");
     	mContext = context;
     	    
     	// Needs t3kMain.m_sInstance to be set already, or this throws a NullPointerException.
@@ -72,7 +72,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) 
     {
-    	Log.i("T3K", "GameRenderer onSurfaceCreated");
+    	Log.i(t3kMain.LOG_TAG, "GameRenderer onSurfaceCreated");
     	
 		// Blocks the GL thread, polling every 50 ms, until GameGLSurfaceView has replaced both -1
 		// sizes; there is no timeout.
@@ -106,7 +106,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) 
     {
-    	Log.i("T3K", "GameRenderer onSurfaceChanged");
+    	Log.i(t3kMain.LOG_TAG, "GameRenderer onSurfaceChanged");
         nativeResize(width, height);
     }
 

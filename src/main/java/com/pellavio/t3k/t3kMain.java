@@ -49,7 +49,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
      */
     static
 	{
-		Log.i("T3K", "--START APP by loadLibrary--");
+		Log.i(LOG_TAG, "--START APP by loadLibrary--");
 		
 		try{
 			System.loadLibrary("T3K");
@@ -108,7 +108,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 			
 			m_callState = state; 
 			
-			Log.i( "T3K", "****************onCallStateChanged(), state = " + _stateString );
+			Log.i(LOG_TAG, "****************onCallStateChanged(), state = " + _stateString );
 			
 			super.onCallStateChanged(state, incomingNumber);
 		}
@@ -158,7 +158,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		
 		// Null if the package cannot be found.
 		m_sVersion = getVersionName(m_sInstance, this.getClass());
-		Log.i("T3K", "version " + m_sVersion);
+		Log.i(LOG_TAG, "version " + m_sVersion);
 
 		mGLView = new GameGLSurfaceView(this);
 
@@ -503,13 +503,13 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	
 	public static String GetPhoneLanguage()
 	{
-		Log.i("T3K", "------- GetPhoneLanguage" );
+		Log.i(LOG_TAG, "------- GetPhoneLanguage" );
 
 		Locale loc = Locale.getDefault();
 		String currentLang = loc.getISO3Language();
 		String currentCountry = loc.getCountry();
 		
-		Log.i("T3K", "------- GetPhoneLanguage currentLang="+currentLang + ", " + loc.getLanguage() + ", "+ currentCountry);
+		Log.i(LOG_TAG, "------- GetPhoneLanguage currentLang="+currentLang + ", " + loc.getLanguage() + ", "+ currentCountry);
 		
 		// "zho" covers every Chinese locale. Country CN maps to "zh-Hans"; any other country,
 		// including an empty one, maps to "zh-Hant". Other languages return their code, for
@@ -576,7 +576,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 
 	public static int getManufacture()
 	{
-		Log.i("T3K", "getManufacture() m_sModel " + t3kMain.m_sModel);
+		Log.i(LOG_TAG, "getManufacture() m_sModel " + t3kMain.m_sModel);
 		// The first match wins: motorola gives 7, 8 or 1, samsung 2, htc 6 or 3, sony 4, sharp 5,
 		// and anything else 0. The fields are lower-cased in onCreate, so before that they are
 		// empty and the result is 0.
@@ -638,13 +638,13 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	
 	public static int GetTextureFormat()
 	{
-		Log.i("T3K", "GetTextureCompress " + iTextureFormat );
+		Log.i(LOG_TAG, "GetTextureCompress " + iTextureFormat );
 		return iTextureFormat;
 	}
 
 	public static void PrintDebug( String str )
 	{
-		Log.i("T3K", str);
+		Log.i(LOG_TAG, str);
 	}
 	
     // get device informations
@@ -683,47 +683,47 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	public static void GetPhoneInfo()
 	{
 		// GET GL INFO
-		Log.i("T3K", "GetPhoneInfo" );
+		Log.i(LOG_TAG, "GetPhoneInfo" );
 		
 		try
 		{
 			String strExtensions = GLES10.glGetString(GLES10.GL_EXTENSIONS);		
-			Log.i("T3K", strExtensions );
+			Log.i(LOG_TAG, strExtensions );
 			// Find PVR
 			if(strExtensions.indexOf("GL_IMG_texture_compression_pvrtc", 0) >= 0)
 			{
-				Log.i("T3K", "Using PVR compress" );
+				Log.i(LOG_TAG, "Using PVR compress" );
 				iTextureFormat = 1;
 			}
 			else 
 			// Find ATC
 			if(strExtensions.indexOf("GL_AMD_compressed_ATC_texture", 0) >= 0)
 			{
-				Log.i("T3K", "Using ATC compress" );
+				Log.i(LOG_TAG, "Using ATC compress" );
 				iTextureFormat = 2;
 			}
 			else
 			// Find DXT
 			if(strExtensions.indexOf("GL_EXT_texture_compression_dxt1", 0) >= 0)
 			{
-				Log.i("T3K", "Using DXT compress" );
+				Log.i(LOG_TAG, "Using DXT compress" );
 				iTextureFormat = 3;
 			}
 			else
 			// EXT
 			if(strExtensions.indexOf("GL_OES_compressed_ETC1_RGB8_texture", 0) >= 0)
 			{
-				Log.i("T3K", "Using EXT compress" );
+				Log.i(LOG_TAG, "Using EXT compress" );
 				iTextureFormat = 4;
 			}
 			else
 			{
-				Log.i("T3K", "Using Unknown compress" );
+				Log.i(LOG_TAG, "Using Unknown compress" );
 			}
 		}
 		catch(Exception e)
 		{
-			Log.i("T3K", "GetPhoneTextureCompress Error " + e.getMessage());
+			Log.i(LOG_TAG, "GetPhoneTextureCompress Error " + e.getMessage());
 		}
 		
 		//-------------------------------------------------------------------------
@@ -733,18 +733,18 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 
 	    // get manufacturer
 	    sManufacturer = Build.MANUFACTURER;
-	    Log.i( "T3K", "Manufacturer: " + sManufacturer );
+	    Log.i(LOG_TAG, "Manufacturer: " + sManufacturer );
 
 	    // get model
 	    sModel = Build.MODEL;
-	    Log.i( "T3K", "Model: " + sModel );
-	    Log.i( "T3K", "Device: " + Build.DEVICE );
+	    Log.i(LOG_TAG, "Model: " + sModel );
+	    Log.i(LOG_TAG, "Device: " + Build.DEVICE );
 
 	    // get GPU info
 	    sGPU = GLES10.glGetString(GLES10.GL_RENDERER);
-	    Log.i( "T3K", "GL_RENDERER: " + sGPU );
-	    Log.i( "T3K", "GL_VENDOR: " + GLES10.glGetString(GLES10.GL_VENDOR) );
-	    Log.i( "T3K", "GL_VERSION: " + GLES10.glGetString(GLES10.GL_VERSION) );
+	    Log.i(LOG_TAG, "GL_RENDERER: " + sGPU );
+	    Log.i(LOG_TAG, "GL_VENDOR: " + GLES10.glGetString(GLES10.GL_VENDOR) );
+	    Log.i(LOG_TAG, "GL_VERSION: " + GLES10.glGetString(GLES10.GL_VERSION) );
 		
 	    // get CPU info
 	    try
@@ -761,13 +761,13 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		    	if (result.indexOf("Processor") == 0)
 		    	{
 		    		sCPU = result.substring(result.indexOf(":") + 1).trim();
-		    		Log.i( "T3K", "CPU: " + sCPU );
+		    		Log.i(LOG_TAG, "CPU: " + sCPU );
 		    		continue;
 		    	}
 		    	if (result.indexOf("BogoMIPS") == 0)
 		    	{
 		    		fBogoMIPS = Float.valueOf(result.substring(result.indexOf(":") + 1).trim());
-		    		Log.i( "T3K", "BogoMIPS: " + fBogoMIPS );
+		    		Log.i(LOG_TAG, "BogoMIPS: " + fBogoMIPS );
 		    	}
 		    }
 		    lnreader.close();
@@ -775,7 +775,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	    }
 	    catch (IOException e) 
 	    {
-	       Log.i( "T3K", e.getMessage() );
+	       Log.i(LOG_TAG, e.getMessage() );
 	    }
 		
 	    // get CPU frequence
@@ -784,13 +784,13 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		    FileReader mFileReader;
 		    mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
-		    Log.i( "T3K", "scaling_cur_freq: " + lnreader.readLine() );
+		    Log.i(LOG_TAG, "scaling_cur_freq: " + lnreader.readLine() );
 		    lnreader.close();
 		    mFileReader.close();
 	    }
 	    catch (IOException e) 
 	    {
-	       Log.i( "T3K", e.getMessage() );
+	       Log.i(LOG_TAG, e.getMessage() );
 	    }
 	    
 	    try
@@ -798,13 +798,13 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		    FileReader mFileReader;
 		    mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
-		    Log.i( "T3K", "cpuinfo_min_freq: " + lnreader.readLine() );
+		    Log.i(LOG_TAG, "cpuinfo_min_freq: " + lnreader.readLine() );
 		    lnreader.close();
 		    mFileReader.close();
 	    }
 	    catch (IOException e) 
 	    {
-	       Log.i( "T3K", e.getMessage() );
+	       Log.i(LOG_TAG, e.getMessage() );
 	    }
 	    
 	    try
@@ -815,13 +815,13 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		    // Takes the first line of cpuinfo_max_freq as a number, for example "1000000" becomes
 		    // 1000000.0.
 		    fCPUFreq = Float.valueOf(lnreader.readLine().trim());
-		    Log.i( "T3K", "cpuinfo_max_freq: " + lnreader.readLine() );
+		    Log.i(LOG_TAG, "cpuinfo_max_freq: " + lnreader.readLine() );
 		    lnreader.close();
 		    mFileReader.close();
 	    }
 	    catch (IOException e) 
 	    {
-	       Log.i( "T3K", e.getMessage() );
+	       Log.i(LOG_TAG, e.getMessage() );
 	    }
 	    
 	    // get mem info
@@ -833,14 +833,14 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 
 		    while ((result = lnreader.readLine()) != null) 
 		    {
-		        Log.i( "T3K", result);
+		        Log.i(LOG_TAG, result);
 		    }
 		    lnreader.close();
 		    mFileReader.close();
 	    }
 	    catch (IOException e) 
 	    {
-	       Log.i( "T3K", e.getMessage() );
+	       Log.i(LOG_TAG, e.getMessage() );
 	    }
 	}
 	
@@ -858,12 +858,12 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		
 		File file = new File( getSDFolder() + "/" + filename );
 		
-		Log.i("T3K", "file " + file.getName() + " will be copying..." );
+		Log.i(LOG_TAG, "file " + file.getName() + " will be copying..." );
 		
 		// The copy is skipped only when the target is non-empty and the version marker exists.
 		if(file.exists() && file.length() > 0 && versionCheck.exists() )
 		{
-			Log.i("T3K", "file " + file.getName() + " exists!" );
+			Log.i(LOG_TAG, "file " + file.getName() + " exists!" );
 		}
 		else
 		{
@@ -883,10 +883,10 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 			try (InputStream in = assetManager.open(filename);
 				FileOutputStream out = new FileOutputStream(file.getAbsolutePath()))
 			{
-				Log.i("T3K", "file " + file.getName() + " start to copy..." );
+				Log.i(LOG_TAG, "file " + file.getName() + " start to copy..." );
 				
 				copyFile( in, out );
-				Log.i("T3K", "file " + file.getName() + " has been copied!" );
+				Log.i(LOG_TAG, "file " + file.getName() + " has been copied!" );
 
 				out.flush();
 			} 
