@@ -37,13 +37,13 @@ public class GameRenderer implements GLSurfaceView.Renderer
     	// Needs t3kMain.m_sInstance to be set already, or this throws a NullPointerException.
     	Display disp = t3kMain.m_sInstance.getWindowManager().getDefaultDisplay();
 		Point p = new Point(0,0);
-		if (Build.VERSION.SDK_INT >= 17) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) 
 		{
 			disp.getRealSize(p);
 			m_iWidth = p.x;
 			m_iHeight = p.y;
 		} 
-		else if (Build.VERSION.SDK_INT >= 13) 
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) 
 		{
 			// On API 13 to 16 the raw size is read by reflection; if that fails, p stays (0,0) and
 			// both sizes become 0.
