@@ -202,8 +202,6 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	 */
 	public int hasSDCard() 
 	{
-		Environment.getExternalStorageDirectory();
-		
 		String status = Environment.getExternalStorageState();
 
 		if (!Environment.MEDIA_MOUNTED.equals(status)
@@ -379,8 +377,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 		m_TelephonyManager = null;
 		t3kMain.m_sInstance = null;
 		
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	@Override
@@ -631,9 +628,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	
 	public static long GetCurrentTime()
 	{
-		long time = System.currentTimeMillis();
-		
-		return time;
+		return System.currentTimeMillis();
 	}
 	
 	public static int GetTextureFormat()
@@ -749,8 +744,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	    // get CPU info
 	    try
 	    {
-		    FileReader mFileReader;
-		    mFileReader = new FileReader(new File("/proc/cpuinfo"));
+		    FileReader mFileReader = new FileReader(new File("/proc/cpuinfo"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
 
 		    while ((result = lnreader.readLine()) != null) 
@@ -781,8 +775,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	    // get CPU frequence
 	    try
 	    {
-		    FileReader mFileReader;
-		    mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
+		    FileReader mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
 		    Log.i(LOG_TAG, "scaling_cur_freq: " + lnreader.readLine() );
 		    lnreader.close();
@@ -795,8 +788,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	    
 	    try
 	    {
-		    FileReader mFileReader;
-		    mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"));
+		    FileReader mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
 		    Log.i(LOG_TAG, "cpuinfo_min_freq: " + lnreader.readLine() );
 		    lnreader.close();
@@ -809,8 +801,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	    
 	    try
 	    {
-		    FileReader mFileReader;
-		    mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
+		    FileReader mFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
 		    // Takes the first line of cpuinfo_max_freq as a number, for example "1000000" becomes
 		    // 1000000.0.
@@ -827,8 +818,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	    // get mem info
 	    try
 	    {
-		    FileReader mFileReader;
-		    mFileReader = new FileReader(new File("/proc/meminfo"));
+		    FileReader mFileReader = new FileReader(new File("/proc/meminfo"));
 		    LineNumberReader lnreader = new LineNumberReader(mFileReader);
 
 		    while ((result = lnreader.readLine()) != null) 
@@ -944,13 +934,10 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	
 	public void makeAd()
 	{
-		m_adInterstitial = null;
-		
 		/* Create an ad. */
 		m_adInterstitial = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
 		m_adInterstitial.setAdListener(this);
-		AdRequest _adRequest = new AdRequest();
-		m_adInterstitial.loadAd(_adRequest);		
+		m_adInterstitial.loadAd(new AdRequest());		
 
 	}
 }
