@@ -462,7 +462,7 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
 	public native static void nativeInit();
 	
 	private native static int nativeCanInterrupt();
-	public native static void nativeGetInfo( String strManufacturer, String strModel, String strProduct, String strVerison);
+	public native static void nativeGetInfo( String strManufacturer, String strModel, String strProduct, String strVersion);
 
 	private native static void nativeOnKeyDown( int keyCode );	
 	private native static void nativeOnKeyUp(int keyCode);
@@ -915,21 +915,21 @@ public class t3kMain extends Activity implements AdListener, SensorListener{
     	}
     }
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		// Loads a new interstitial so the next showAds call has one ready.
 		makeAd(); 
 	}
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 	}
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 	}
 	
 	public void makeAd()
